@@ -197,7 +197,7 @@ public class DounActivity extends BaseActivity {
                 if (read_config("cfg_xuliehao").equals("F478RKD218")) {
                     WelcomeActivity.menuWindow = new SelectPicPopupWindow(DounActivity.this, itemsOnClick);
                     //显示窗口
-                    WelcomeActivity.menuWindow.showAtLocation(DounActivity.this.findViewById(R.id.main),
+                    WelcomeActivity.menuWindow.showAtLocation((View) DounActivity.this.findViewById(R.id.main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 } else {
                     Intent sb = new Intent();

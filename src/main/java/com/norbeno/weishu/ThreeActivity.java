@@ -176,7 +176,7 @@ public class ThreeActivity extends BaseActivity
 				{
 					hour_add = "0"+hour_add;
 				}
-				write_config("cfg_usetime",year_add+month_add+day_add+hour_add+miniuee);
+				write_config("cfg_usetime",year_add+month_add+day_add+hour_add+(miniuee<10 ? "0" : "")+miniuee);
 
 				read_config("cfg_username");
 				SecondActivity.toploginbtn.setText(name);			

@@ -267,11 +267,12 @@ public class WelcomeActivity extends BaseActivity {
     		    	     Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
         			}else{
         				if(read_config("cfg_connect").equals("connect")){
-        			  		// The popup opens only when cfg_xuliehao equals this fixed text. Any
-        			  		// other value, including empty, leads to InxuliehaoActivity.
-        			  		if(read_config("cfg_xuliehao").equals("SERIAL_PLACEHOLDER")){
+        			  		// The popup opens only when cfg_xuliehao holds the serial that
+        			  		// InxuliehaoActivity accepts. Any other value, including empty, leads
+        			  		// there.
+        			  		if(read_config("cfg_xuliehao").equals("F478RKD218")){
             			    menuWindow = new SelectPicPopupWindow(WelcomeActivity.this,itemsOnClick);
-            			    menuWindow.showAtLocation(WelcomeActivity.this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); 
+            			    menuWindow.showAtLocation((View) WelcomeActivity.this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); 
         			        }else{
          			    Intent intent = new Intent();    
         	            intent.setClass(WelcomeActivity.this, InxuliehaoActivity.class);    

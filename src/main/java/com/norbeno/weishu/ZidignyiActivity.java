@@ -169,7 +169,7 @@ public class ZidignyiActivity extends BaseActivity {
     			// The popup is kept in a static field of WelcomeActivity and anchored at the
     			// bottom centre of R.id.main.
     			WelcomeActivity.menuWindow = new SelectPicPopupWindow(ZidignyiActivity.this,itemsOnClick);
-      			WelcomeActivity.menuWindow.showAtLocation(ZidignyiActivity.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);	
+      			WelcomeActivity.menuWindow.showAtLocation((View) ZidignyiActivity.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);	
     		}else{
     			Intent intent = new Intent();
     			intent.setClass(ZidignyiActivity.this, InxuliehaoActivity.class);
