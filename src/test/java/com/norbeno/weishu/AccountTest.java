@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,22 +18,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** SecondActivity and the screens that it and Welcome open: connection, login, account, serial, password. */
+/** SecondActivity (opened from Welcome's user button) and the screens that it and Welcome open: connection, login, account, serial, password. */
 public class AccountTest extends AppTest {
-
-    /** SecondActivity, opened from Welcome's user button. */
-    static Activity second() throws Exception {
-        Activity welcome = launch();
-        welcome.findViewById(R.id.userbtn).performClick();
-        return next(welcome);
-    }
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -48,7 +36,7 @@ public class AccountTest extends AppTest {
     @Test
     public void connectShowsProgressThenConnects() throws Exception {
         user(false);
-        Activity second = second();
+        Activity second = open(R.id.userbtn);
         assertEquals("tester", text(second, R.id.toploginbtn));
         assertEquals("等待连接！", text(second, R.id.jiazaitxt));
         click(second, R.id.connectmebtn);
@@ -64,13 +52,13 @@ public class AccountTest extends AppTest {
     @Test
     public void connectRefusesWhenConnectedOrLoggedOut() throws Exception {
         user(true);
-        Activity second = second();
+        Activity second = open(R.id.userbtn);
         assertEquals("已经连接！", text(second, R.id.jiazaitxt));
         click(second, R.id.connectmebtn);
         assertEquals("已经连接！", ShadowToast.getTextOfLatestToast());
 
         seed("cfg_username", "");
-        second = second();
+        second = open(R.id.userbtn);
         assertEquals("请登录", text(second, R.id.jiazaitxt));
         click(second, R.id.connectmebtn);
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
@@ -79,25 +67,25 @@ public class AccountTest extends AppTest {
 
     @Test
     public void secondTopButtonOpensLoginOrAccountAndBackReturnsToWelcome() throws Exception {
-        Activity second = second();
+        Activity second = open(R.id.userbtn);
         click(second, R.id.toploginbtn);
         assertTrue(next(second) instanceof ThreeActivity);
         user(false);
-        second = second();
+        second = open(R.id.userbtn);
         click(second, R.id.toploginbtn);
         assertTrue(next(second) instanceof ThreeofinfoActivity);
 
         click(second, R.id.secondimgback);
         assertTrue(second.isFinishing());
         assertTrue(next(second) instanceof WelcomeActivity);
-        second = second();
-        second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        second = open(R.id.userbtn);
+        back(second);
         assertTrue(next(second) instanceof WelcomeActivity);
     }
 
     @Test
     public void loginRefusesWrongPasswordAndUsedName() throws Exception {
-        Activity second = second();
+        Activity second = open(R.id.userbtn);
         click(second, R.id.toploginbtn);
         Activity login = next(second);
         type(login, R.id.loginname, "tester");
@@ -119,16 +107,16 @@ public class AccountTest extends AppTest {
     @Test
     public void loginCancelAndBackImageCloseAndBackKeyOpensSecond() throws Exception {
         for (int id : new int[] {R.id.toplogincancel, R.id.threeimgback}) {
-            Activity second = second();
+            Activity second = open(R.id.userbtn);
             click(second, R.id.toploginbtn);
             Activity login = next(second);
             click(login, id);
             assertTrue(login.isFinishing());
         }
-        Activity second = second();
+        Activity second = open(R.id.userbtn);
         click(second, R.id.toploginbtn);
         Activity login = next(second);
-        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(login);
         assertTrue(next(login) instanceof SecondActivity);
     }
 
@@ -136,7 +124,7 @@ public class AccountTest extends AppTest {
     public void accountShowsStateAndLogoutClearsEverything() throws Exception {
         user(true);
         seed("cfg_xuliehao", SERIAL, "cfg_welbtn_01", "1", "cfg_donbtn_05", "1", "cfg_zdybtn_07", "1");
-        Activity second = second();
+        Activity second = open(R.id.userbtn);
         click(second, R.id.toploginbtn);
         Activity account = next(second);
         assertEquals("tester", text(account, R.id.logininfo));
@@ -192,7 +180,7 @@ public class AccountTest extends AppTest {
     @Test
     public void passwordScreenConnectsOnAdmin() throws Exception {
         user(false);
-        Activity second = second();
+        Activity second = open(R.id.userbtn);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InmimaActivity.class);
         assertNotNull(intent.resolveActivityInfo(second.getPackageManager(), 0));
         Activity password = start(intent);

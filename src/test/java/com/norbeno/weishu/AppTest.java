@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,21 @@ public abstract class AppTest {
     static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen that a Welcome view leads to. */
+    static <T extends Activity> T open(int id) throws Exception {
+        Activity welcome = launch();
+        click(welcome, id);
+        return next(welcome);
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    static void back(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     /** Starts the screen that the given one asked for last. */

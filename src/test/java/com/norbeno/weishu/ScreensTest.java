@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -23,13 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Welcome, Doun and Zidingyi: switches, navigation, the top-button gate and the popup menu. */
 public class ScreensTest extends AppTest {
-
-    /** Opens the screen that a Welcome view leads to. */
-    static Activity open(int id) throws Exception {
-        Activity welcome = launch();
-        welcome.findViewById(id).performClick();
-        return next(welcome);
-    }
 
     static int image(Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -45,11 +37,11 @@ public class ScreensTest extends AppTest {
     public void welcomeSwitchTogglesStoresAndComesBack() throws Exception {
         user(true);
         Activity welcome = launch();
-        welcome.findViewById(R.id.zuijiaimg).performClick();
+        click(welcome, R.id.zuijiaimg);
         assertEquals(R.drawable.open, image(welcome, R.id.zuijiaimg));
         assertEquals("1", config("cfg_welbtn_01"));
-        welcome.findViewById(R.id.img6).performClick();
-        welcome.findViewById(R.id.img6).performClick();
+        click(welcome, R.id.img6);
+        click(welcome, R.id.img6);
         assertEquals(R.drawable.item2, image(welcome, R.id.img6));
         assertEquals("0", config("cfg_welbtn_06"));
 
@@ -60,11 +52,11 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void switchesWithoutConnectionAskAndStoreNothing() throws Exception {
-        launch().findViewById(R.id.img3).performClick();
+        click(launch(), R.id.img3);
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         user(false);
         Activity welcome = launch();
-        welcome.findViewById(R.id.img3).performClick();
+        click(welcome, R.id.img3);
         assertEquals("请连接", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.item2, image(welcome, R.id.img3));
         assertEquals("", config("cfg_welbtn_03"));
@@ -73,11 +65,11 @@ public class ScreensTest extends AppTest {
     @Test
     public void dounAndZidingyiSwitchesUseTheirOwnKeys() throws Exception {
         user(true);
-        open(R.id.douniubtn).findViewById(R.id.img5).performClick();
+        click(open(R.id.douniubtn), R.id.img5);
         assertEquals("1", config("cfg_donbtn_05"));
         assertEquals(R.drawable.open, image(open(R.id.douniubtn), R.id.img5));
 
-        open(R.id.img7).findViewById(R.id.img7).performClick();
+        click(open(R.id.img7), R.id.img7);
         assertEquals("1", config("cfg_zdybtn_07"));
         assertEquals(R.drawable.open, image(open(R.id.img7), R.id.img7));
     }
@@ -92,7 +84,7 @@ public class ScreensTest extends AppTest {
             {R.id.zidongfabaotxt, ZidignyiActivity.class, false}};
         for (Object[] route : routes) {
             Activity welcome = launch();
-            welcome.findViewById((Integer) route[0]).performClick();
+            click(welcome, (Integer) route[0]);
             assertEquals(((Class<?>) route[1]).getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
             assertEquals(route[2], welcome.isFinishing());
         }
@@ -102,12 +94,12 @@ public class ScreensTest extends AppTest {
     public void backImageAndKeyReturnToWelcome() throws Exception {
         for (int id : new int[] {R.id.douniubtn, R.id.img7}) {
             Activity screen = open(id);
-            screen.findViewById(R.id.secondimgback).performClick();
+            click(screen, R.id.secondimgback);
             assertTrue(screen.isFinishing());
             assertEquals(WelcomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
             screen = open(id);
-            screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            back(screen);
             assertTrue(screen.isFinishing());
             assertTrue(next(screen) instanceof WelcomeActivity);
         }
@@ -134,7 +126,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void firstBackOnWelcomeAsksForASecond() throws Exception {
         Activity welcome = launch();
-        welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(welcome);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(welcome.isFinishing());
     }
@@ -162,7 +154,7 @@ public class ScreensTest extends AppTest {
     /** Opens the screen (0: Welcome itself) and presses its top button. */
     static Activity top(int[] screen) throws Exception {
         Activity activity = screen[0] == 0 ? launch() : open(screen[0]);
-        activity.findViewById(screen[1]).performClick();
+        click(activity, screen[1]);
         return activity;
     }
 
