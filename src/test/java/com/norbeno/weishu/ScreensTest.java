@@ -182,6 +182,15 @@ public class ScreensTest extends AppTest {
         assertFalse(BaseActivity.menuWindow.isShowing());
     }
 
+    @Test
+    public void menuWithoutTheChatAppsStartsNothing() throws Exception {
+        user(true);
+        seed("cfg_xuliehao", SERIAL);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(menu(R.id.btnweixin));
+        assertNull(menu(R.id.btnqq));
+    }
+
     /** Clicks a menu button on Welcome; returns what it started after checking the menu closed. */
     static Intent menu(int button) throws Exception {
         Activity welcome = top(new int[] {0, R.id.topqdbtn});
