@@ -242,21 +242,21 @@ public class DounActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.doun);
 
-        dntoploginbtn = (Button) findViewById(R.id.dntoploginbtn);
+        dntoploginbtn = findViewById(R.id.dntoploginbtn);
         dntoploginbtn.setOnClickListener(toploginbtn_click);
 
-        secondimgback = (ImageView) findViewById(R.id.secondimgback);
+        secondimgback = findViewById(R.id.secondimgback);
         secondimgback.setOnClickListener(secondimgback_click);
 
-        img1 = (ImageView) findViewById(R.id.img1);
+        img1 = findViewById(R.id.img1);
         img1.setOnClickListener(img1_click);
-        img2 = (ImageView) findViewById(R.id.img2);
+        img2 = findViewById(R.id.img2);
         img2.setOnClickListener(img2_click);
-        img3 = (ImageView) findViewById(R.id.img3);
+        img3 = findViewById(R.id.img3);
         img3.setOnClickListener(img3_click);
-        img4 = (ImageView) findViewById(R.id.img4);
+        img4 = findViewById(R.id.img4);
         img4.setOnClickListener(img4_click);
-        img5 = (ImageView) findViewById(R.id.img5);
+        img5 = findViewById(R.id.img5);
         img5.setOnClickListener(img5_click);
 
 

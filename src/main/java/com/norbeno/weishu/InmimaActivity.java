@@ -84,15 +84,15 @@ public class InmimaActivity extends Activity {
         setContentView(R.layout.inmima);
 
         // 初始化界面与获取相应控件
-        Button loginok = (Button) findViewById(R.id.loginok);
+        Button loginok = findViewById(R.id.loginok);
         loginok.setOnClickListener(loginok_click);
 
-        loginmima = (EditText) findViewById(R.id.loginmima);
+        loginmima = findViewById(R.id.loginmima);
 
-        Button toplogincancel = (Button) findViewById(R.id.toplogincancel);
+        Button toplogincancel = findViewById(R.id.toplogincancel);
         toplogincancel.setOnClickListener(toplogincancel_click);
 
-        threeimgback = (ImageView) findViewById(R.id.threeimgback);
+        threeimgback = findViewById(R.id.threeimgback);
         threeimgback.setOnClickListener(toplogincancel_click);
 
     }

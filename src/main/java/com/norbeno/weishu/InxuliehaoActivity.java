@@ -74,15 +74,15 @@ public class InxuliehaoActivity extends BaseActivity {
         setContentView(R.layout.inxuliehao);
 
         // 初始化界面与获取相应控件
-        Button loginok = (Button) findViewById(R.id.btnxulh);
+        Button loginok = findViewById(R.id.btnxulh);
         loginok.setOnClickListener(loginok_click);
 
-        inxulh = (EditText) findViewById(R.id.edtxulh);
+        inxulh = findViewById(R.id.edtxulh);
 
-        Button toplogincancel = (Button) findViewById(R.id.toplogincancel);
+        Button toplogincancel = findViewById(R.id.toplogincancel);
         toplogincancel.setOnClickListener(toplogincancel_click);
 
-        threeimgback = (ImageView) findViewById(R.id.threeimgback);
+        threeimgback = findViewById(R.id.threeimgback);
         // The back image behaves the same as the cancel button.
         threeimgback.setOnClickListener(toplogincancel_click);
 

@@ -126,20 +126,20 @@ public class SecondActivity extends BaseActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题
         setContentView(R.layout.second);
 		
-		Button connectmebtn = (Button)findViewById(R.id.connectmebtn);
+		Button connectmebtn = findViewById(R.id.connectmebtn);
         connectmebtn.setOnClickListener(connectmebtn_click);
 		
-		toploginbtn = (Button)findViewById(R.id.toploginbtn);
+		toploginbtn = findViewById(R.id.toploginbtn);
         toploginbtn.setOnClickListener(toploginbtn_click);
 		
-		mProgressBar01 = (ProgressBar)findViewById(R.id.myProgressBar1);   
+		mProgressBar01 = findViewById(R.id.myProgressBar1);   
 		mProgressBar01.setVisibility(View.GONE);
 		
-		secondimgback = (ImageView)findViewById(R.id.secondimgback);
+		secondimgback = findViewById(R.id.secondimgback);
 		secondimgback.setOnClickListener(secondimgback_click);
 		
-		jiazaiText = (TextView)findViewById(R.id.jiazaitxt);
-		xianshi= (TextView)findViewById(R.id.xianshi);
+		jiazaiText = findViewById(R.id.jiazaitxt);
+		xianshi= findViewById(R.id.xianshi);
 		xianshi.setText("请登录后连接，连接可能需要5~10分钟请耐心等待，请勿关闭连接程序，否则会造成无法连接。连接需要公司的客服人员装好后台连接，请联系客服");
 		
 		if (read_config("cfg_username").equals("")==true)

@@ -19,10 +19,10 @@ public class SelectPicPopupWindow extends PopupWindow
 		super(context);
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.alert_dialog, null);
-		btnqq = (Button) mMenuView.findViewById(R.id.btnqq);
-		btnweixin = (Button) mMenuView.findViewById(R.id.btnweixin);
-		btnmomo = (Button) mMenuView.findViewById(R.id.btnmomo);
-		btnzhifubao = (Button) mMenuView.findViewById(R.id.btnzhifubao);
+		btnqq = mMenuView.findViewById(R.id.btnqq);
+		btnweixin = mMenuView.findViewById(R.id.btnweixin);
+		btnmomo = mMenuView.findViewById(R.id.btnmomo);
+		btnzhifubao = mMenuView.findViewById(R.id.btnzhifubao);
 		btnqq.setOnClickListener(itemsOnClick);
 		btnweixin.setOnClickListener(itemsOnClick);
 		btnmomo.setOnClickListener(itemsOnClick);

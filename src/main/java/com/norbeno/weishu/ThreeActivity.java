@@ -226,16 +226,16 @@ public class ThreeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题
         setContentView(R.layout.three);
-		Button loginok = (Button)findViewById(R.id.loginok);
+		Button loginok = findViewById(R.id.loginok);
         loginok.setOnClickListener(loginok_click);
 		
-		loginname = (EditText)findViewById(R.id.loginname);
-		loginmima = (EditText)findViewById(R.id.loginmima);
+		loginname = findViewById(R.id.loginname);
+		loginmima = findViewById(R.id.loginmima);
 		
-		Button toplogincancel = (Button)findViewById(R.id.toplogincancel);
+		Button toplogincancel = findViewById(R.id.toplogincancel);
         toplogincancel.setOnClickListener(toplogincancel_click);
 		
-		threeimgback = (ImageView)findViewById(R.id.threeimgback);
+		threeimgback = findViewById(R.id.threeimgback);
 		threeimgback.setOnClickListener(toplogincancel_click);
     }
 	

@@ -104,22 +104,22 @@ public class ThreeofinfoActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题
         setContentView(R.layout.threeofinfo);
-		Button loginok = (Button)findViewById(R.id.loginok);
+		Button loginok = findViewById(R.id.loginok);
         loginok.setOnClickListener(loginok_click);
 		
-		logininfo = (TextView)findViewById(R.id.logininfo);
+		logininfo = findViewById(R.id.logininfo);
 		logininfo.setText(read_config("cfg_username"));	
 		
-		loginconect = (TextView)findViewById(R.id.loginconect);
+		loginconect = findViewById(R.id.loginconect);
 		if (read_config("cfg_connect").equals("connect")==true)
 			loginconect.setText("已连接 ");
 		else
 			loginconect.setText("未连接");
 		
-		Button toplogincancel = (Button)findViewById(R.id.toplogincancel);
+		Button toplogincancel = findViewById(R.id.toplogincancel);
         toplogincancel.setOnClickListener(toplogincancel_click);
 		
-		threeimgback = (ImageView)findViewById(R.id.threeimgback);
+		threeimgback = findViewById(R.id.threeimgback);
 		threeimgback.setOnClickListener(toploginback_click);
     }
 	

@@ -399,36 +399,36 @@ public class WelcomeActivity extends BaseActivity {
 		setContentView(R.layout.welcome_scro);
 
 		// 实例化布局文件中的界面控件 将事件监听器和按钮关联  
-        Button bookname1= (Button) findViewById(R.id.userbtn);
-        Button bookname2= (Button) findViewById(R.id.nousebtn);
+        Button bookname1= findViewById(R.id.userbtn);
+        Button bookname2= findViewById(R.id.nousebtn);
         bookname1.setOnClickListener(user_click);
         bookname2.setOnClickListener(user_click);
-        topqdbtn= (Button) findViewById(R.id.topqdbtn);
+        topqdbtn= findViewById(R.id.topqdbtn);
         topqdbtn.setOnClickListener(topqdbtn_click);
         
-        userimagone = (ImageView) findViewById(R.id.userimagone);
+        userimagone = findViewById(R.id.userimagone);
         userimagone.setOnClickListener(user_click);
-        userimagtwo = (ImageView) findViewById(R.id.userimagtwo);
+        userimagtwo = findViewById(R.id.userimagtwo);
         userimagtwo.setOnClickListener(user_click);
 
 
     
 
-        Button btn1= (Button) findViewById(R.id.zuijiabtn);
+        Button btn1= findViewById(R.id.zuijiabtn);
         btn1.setOnClickListener(zuijia_click);
-		img1 = (ImageView) findViewById(R.id.zuijiaimg);
+		img1 = findViewById(R.id.zuijiaimg);
 		img1.setOnClickListener(zuijiaimg_click);
-		img2 = (ImageView) findViewById(R.id.img2);
+		img2 = findViewById(R.id.img2);
 		img2.setOnClickListener(img2_click);
-		img3 = (ImageView) findViewById(R.id.img3);
+		img3 = findViewById(R.id.img3);
 		img3.setOnClickListener(img3_click);
-		img4 = (ImageView) findViewById(R.id.img4);
+		img4 = findViewById(R.id.img4);
 		img4.setOnClickListener(img4_click);
-		img5 = (ImageView) findViewById(R.id.img5);
+		img5 = findViewById(R.id.img5);
 		img5.setOnClickListener(img5_click);
-		img6 = (ImageView) findViewById(R.id.img6);
+		img6 = findViewById(R.id.img6);
 		img6.setOnClickListener(img6_click);
-		img7 = (ImageView) findViewById(R.id.img7);
+		img7 = findViewById(R.id.img7);
 		img7.setOnClickListener(img7_click);
 
 
@@ -485,19 +485,19 @@ public class WelcomeActivity extends BaseActivity {
         	img6.setImageResource(R.drawable.item2); 
         }
        
-        zidongfabaotxt=(TextView) findViewById(R.id.zidongfabaotxt);
+        zidongfabaotxt=findViewById(R.id.zidongfabaotxt);
         zidongfabaotxt.setOnClickListener(img7_click);
         
         // Same view as bookname1, kept in the static field that find_time relabels.
-        userbtn=(Button) findViewById(R.id.userbtn);
+        userbtn=findViewById(R.id.userbtn);
 
-        Button douniubtns= (Button) findViewById(R.id.douniubtn);
+        Button douniubtns= findViewById(R.id.douniubtn);
         douniubtns.setOnClickListener(douniu_click);
         
-        douniuimg = (ImageView) findViewById(R.id.douniuimg);
+        douniuimg = findViewById(R.id.douniuimg);
         douniuimg.setOnClickListener(douniu_click);
         
-        Button douniubtnnos= (Button) findViewById(R.id.douniubtnno);
+        Button douniubtnnos= findViewById(R.id.douniubtnno);
         douniubtnnos.setOnClickListener(douniu_click);
 
         

@@ -68,25 +68,25 @@ public class ZidignyiActivity extends BaseActivity {
 		
 		// The lookups depend on setContentView having run first, otherwise findViewById returns
 		// null.
-		img1=(ImageView)findViewById(R.id.img1);
+		img1=findViewById(R.id.img1);
 		img1.setOnClickListener(img1_click);
 	    
-	    img2=(ImageView)findViewById(R.id.img2);
+	    img2=findViewById(R.id.img2);
 		img2.setOnClickListener(img2_click);
 		
-		img3=(ImageView)findViewById(R.id.img3);
+		img3=findViewById(R.id.img3);
 		img3.setOnClickListener(img3_click);
 		
-		img4=(ImageView)findViewById(R.id.img4);
+		img4=findViewById(R.id.img4);
 		img4.setOnClickListener(img4_click);
 		
-		img5=(ImageView)findViewById(R.id.img5);
+		img5=findViewById(R.id.img5);
 		img5.setOnClickListener(img5_click);
 		
-		img6=(ImageView)findViewById(R.id.img6);
+		img6=findViewById(R.id.img6);
 		img6.setOnClickListener(img6_click);
 		
-		img7=(ImageView)findViewById(R.id.img7);
+		img7=findViewById(R.id.img7);
 		img7.setOnClickListener(img7_click);
 		
 		//自定义按钮初始化
@@ -146,10 +146,10 @@ public class ZidignyiActivity extends BaseActivity {
 	    	img7.setImageResource(R.drawable.item2);
 		}
 
-	    secondimgback=(ImageView)findViewById(R.id.secondimgback);
+	    secondimgback=findViewById(R.id.secondimgback);
 	    secondimgback.setOnClickListener(secondimgback_click);
 	    
-	    Button btn=(Button)findViewById(R.id.topqdbtn);
+	    Button btn=findViewById(R.id.topqdbtn);
 	    btn.setOnClickListener(toploginbtn_click);
 	}
 
