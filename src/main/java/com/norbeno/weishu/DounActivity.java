@@ -317,9 +317,7 @@ public class DounActivity extends BaseActivity {
     public boolean onTouchEvent(MotionEvent event) {
         WindowManager windowManager = (WindowManager) getBaseContext()
                 .getSystemService(Context.WINDOW_SERVICE);
-        float ew = windowManager.getDefaultDisplay().getWidth();
         float eh = windowManager.getDefaultDisplay().getHeight();
-        event.getX();
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -42,7 +42,6 @@ public class SecondActivity extends BaseActivity
 	{
 		public void onClick(View v) 
 		{
-				read_config("cfg_username");
 				if (read_config("cfg_username").equals(""))
 				{
 					Intent intent=new Intent();       

@@ -341,9 +341,7 @@ public class WelcomeActivity extends BaseActivity {
    public boolean onTouchEvent(MotionEvent event) {
 
        WindowManager wm = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
-       float widths = wm.getDefaultDisplay().getWidth();
        float heights = wm.getDefaultDisplay().getHeight();
-       float x = event.getX();
        float y = event.getY();
        switch(event.getAction()) {
        case MotionEvent.ACTION_DOWN:
@@ -434,8 +432,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // A switch starts on only when its stored value is exactly "1". A missing or any other
         // value starts it off.
-        String checkcfg1=read_config("cfg_welbtn_01");
-        if(checkcfg1.equals("1")){
+        if(read_config("cfg_welbtn_01").equals("1")){
         	i1=1;
         	img1.setImageResource(R.drawable.open); 
         }else{
@@ -444,40 +441,35 @@ public class WelcomeActivity extends BaseActivity {
         }
         
         
-        String checkcfg2=read_config("cfg_welbtn_02");
-        if(checkcfg2.equals("1")){
+        if(read_config("cfg_welbtn_02").equals("1")){
         	i2=1;
         	img2.setImageResource(R.drawable.open); 
         }else{
         	i2=0;
         	img2.setImageResource(R.drawable.item2); 
         }
-        String checkcfg3=read_config("cfg_welbtn_03");
-        if(checkcfg3.equals("1")){
+        if(read_config("cfg_welbtn_03").equals("1")){
         	i3=1;
         	img3.setImageResource(R.drawable.open); 
         }else{
         	i3=0;
         	img3.setImageResource(R.drawable.item2); 
         }
-        String checkcfg4=read_config("cfg_welbtn_04");
-        if(checkcfg4.equals("1")){
+        if(read_config("cfg_welbtn_04").equals("1")){
         	i4=1;
         	img4.setImageResource(R.drawable.open); 
         }else{
         	i4=0;
         	img4.setImageResource(R.drawable.item2); 
         }
-        String checkcfg5=read_config("cfg_welbtn_05");
-        if(checkcfg5.equals("1")){
+        if(read_config("cfg_welbtn_05").equals("1")){
         	i5=1;
         	img5.setImageResource(R.drawable.open); 
         }else{
         	i5=0;
         	img5.setImageResource(R.drawable.item2); 
         }
-        String checkcfg6=read_config("cfg_welbtn_06");
-        if(checkcfg6.equals("1")){
+        if(read_config("cfg_welbtn_06").equals("1")){
         	i6=1;
         	img6.setImageResource(R.drawable.open); 
         }else{

@@ -381,13 +381,10 @@ public class ZidignyiActivity extends BaseActivity {
   @SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent event) {
 	  
-		float screenWidth;
 		float screenHeight;
 		float y=0;
 		WindowManager wm = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
-		screenWidth = wm.getDefaultDisplay().getWidth();
 		screenHeight = wm.getDefaultDisplay().getHeight();
-		event.getX();
 		y=event.getY();
 		
 		switch (event.getAction()) {
