@@ -57,9 +57,8 @@ public class DounActivity extends BaseActivity {
                     img1.setImageResource(R.drawable.item2);
                     g1 = 0;
                 }
-                // Stores "1" or "0"; toUpperCase leaves digits unchanged. onCreate compares this
-                // value with "1" to restore the switch.
-                DounActivity.write_config("cfg_donbtn_01", Integer.toString(g1).toUpperCase());
+                // Stores "1" or "0". onCreate compares this value with "1" to restore the switch.
+                write_config("cfg_donbtn_01", Integer.toString(g1));
             } else {
                 if (read_config("cfg_username").equals("")) {
                     Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -84,7 +83,7 @@ public class DounActivity extends BaseActivity {
                     img2.setImageResource(R.drawable.item2);
                     g2 = 0;
                 }
-                DounActivity.write_config("cfg_donbtn_02", Integer.toString(g2).toUpperCase());
+                write_config("cfg_donbtn_02", Integer.toString(g2));
             } else {
                 if (read_config("cfg_username").equals("")) {
                     Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -109,7 +108,7 @@ public class DounActivity extends BaseActivity {
                     img3.setImageResource(R.drawable.item2);
                     g3 = 0;
                 }
-                DounActivity.write_config("cfg_donbtn_03", Integer.toString(g3).toUpperCase());
+                write_config("cfg_donbtn_03", Integer.toString(g3));
             } else {
                 if (read_config("cfg_username").equals("")) {
                     Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -134,7 +133,7 @@ public class DounActivity extends BaseActivity {
                     img4.setImageResource(R.drawable.item2);
                     g4 = 0;
                 }
-                DounActivity.write_config("cfg_donbtn_04", Integer.toString(g4).toUpperCase());
+                write_config("cfg_donbtn_04", Integer.toString(g4));
             } else {
                 if (read_config("cfg_username").equals("")) {
                     Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -159,7 +158,7 @@ public class DounActivity extends BaseActivity {
                     img5.setImageResource(R.drawable.item2);
                     g5 = 0;
                 }
-                DounActivity.write_config("cfg_donbtn_05", Integer.toString(g5).toUpperCase());
+                write_config("cfg_donbtn_05", Integer.toString(g5));
             } else {
                 if (read_config("cfg_username").equals("")) {
                     Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();

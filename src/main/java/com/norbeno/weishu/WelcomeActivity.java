@@ -138,9 +138,8 @@ public class WelcomeActivity extends BaseActivity {
       		       img1.setImageResource(R.drawable.item2); 
       		       i1=0;
       		   }
-      	 	   // Stores "1" or "0". toUpperCase leaves digits unchanged, so onCreate reads back
-      	 	   // exactly what was written.
-      	 	   write_config("cfg_welbtn_01",Integer.toString(i1).toUpperCase());
+      	 	   // Stores "1" or "0", which onCreate reads back.
+      	 	   write_config("cfg_welbtn_01",Integer.toString(i1));
       		  }else{
       	    	  if(read_config("cfg_username").equals("")){
       		    	     Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -160,7 +159,7 @@ public class WelcomeActivity extends BaseActivity {
       		       img2.setImageResource(R.drawable.item2); 
       		       i2=0;
       		   }
-      	 	   write_config("cfg_welbtn_02",Integer.toString(i2).toUpperCase());
+      	 	   write_config("cfg_welbtn_02",Integer.toString(i2));
     		  }else{
       	    	  if(read_config("cfg_username").equals("")){
       		    	 Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -180,7 +179,7 @@ public class WelcomeActivity extends BaseActivity {
           		       img3.setImageResource(R.drawable.item2); 
           		       i3=0;
           		   }
-          	 	   write_config("cfg_welbtn_03",Integer.toString(i3).toUpperCase());
+          	 	   write_config("cfg_welbtn_03",Integer.toString(i3));
          		  }else{
       	    	  if(read_config("cfg_username").equals("")){
       		    	 Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -201,7 +200,7 @@ public class WelcomeActivity extends BaseActivity {
            		       img4.setImageResource(R.drawable.item2); 
            		       i4=0;
            		   }
-           	 	   write_config("cfg_welbtn_04",Integer.toString(i4).toUpperCase());
+           	 	   write_config("cfg_welbtn_04",Integer.toString(i4));
           		  }else{
       	    	  if(read_config("cfg_username").equals("")){
       		    	 Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -221,7 +220,7 @@ public class WelcomeActivity extends BaseActivity {
                		       img5.setImageResource(R.drawable.item2); 
                		       i5=0;
                		   }
-               	 	   write_config("cfg_welbtn_05",Integer.toString(i5).toUpperCase());
+               	 	   write_config("cfg_welbtn_05",Integer.toString(i5));
               		  }else{
       	    	  if(read_config("cfg_username").equals("")){
       		    	 Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -241,7 +240,7 @@ public class WelcomeActivity extends BaseActivity {
                     		       img6.setImageResource(R.drawable.item2); 
                     		       i6=0;
                     		   }
-                    	 	   write_config("cfg_welbtn_06",Integer.toString(i6).toUpperCase());
+                    	 	   write_config("cfg_welbtn_06",Integer.toString(i6));
                      		  }else{
       	    	  if(read_config("cfg_username").equals("")){
       		    	 Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();

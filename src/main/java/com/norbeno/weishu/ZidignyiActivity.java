@@ -210,7 +210,7 @@ public class ZidignyiActivity extends BaseActivity {
 					i1=0;
 				}
 				////增加到配置文件
-				write_config("cfg_zdybtn_01", Integer.toString(ZidignyiActivity.i1).toUpperCase());
+				write_config("cfg_zdybtn_01", Integer.toString(i1));
 			}else{
 				// When not connected the toggle state and the saved value stay unchanged; only a
 				// hint is shown.
@@ -235,7 +235,7 @@ public class ZidignyiActivity extends BaseActivity {
 					i2=0;
 				}
 				////增加到配置文件
-				write_config("cfg_zdybtn_02", Integer.toString(ZidignyiActivity.i2).toUpperCase());
+				write_config("cfg_zdybtn_02", Integer.toString(i2));
 			}else{
 				if(read_config("cfg_username").equals("")){
 					Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class ZidignyiActivity extends BaseActivity {
 					i3=0;
 				}
 				////增加到配置文件
-				write_config("cfg_zdybtn_03", Integer.toString(ZidignyiActivity.i3).toUpperCase());
+				write_config("cfg_zdybtn_03", Integer.toString(i3));
 			}else{
 				if(read_config("cfg_username").equals("")){
 					Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class ZidignyiActivity extends BaseActivity {
 					i4=0;
 				}
 				////增加到配置文件
-				write_config("cfg_zdybtn_04", Integer.toString(ZidignyiActivity.i4).toUpperCase());
+				write_config("cfg_zdybtn_04", Integer.toString(i4));
 			}else{
 				if(read_config("cfg_username").equals("")){
 					Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -304,7 +304,7 @@ public class ZidignyiActivity extends BaseActivity {
 					i5=0;
 				}
 				////增加到配置文件
-				write_config("cfg_zdybtn_05", Integer.toString(ZidignyiActivity.i5).toUpperCase());
+				write_config("cfg_zdybtn_05", Integer.toString(i5));
 			}else{
 				if(read_config("cfg_username").equals("")){
 					Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -327,7 +327,7 @@ public class ZidignyiActivity extends BaseActivity {
 					i6=0;
 				}
 				////增加到配置文件
-				write_config("cfg_zdybtn_06", Integer.toString(ZidignyiActivity.i6).toUpperCase());
+				write_config("cfg_zdybtn_06", Integer.toString(i6));
 			}else{
 				if(read_config("cfg_username").equals("")){
 					Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
@@ -350,7 +350,7 @@ public class ZidignyiActivity extends BaseActivity {
 					i7=0;
 				}
 				////增加到配置文件
-				write_config("cfg_zdybtn_07", Integer.toString(ZidignyiActivity.i7).toUpperCase());
+				write_config("cfg_zdybtn_07", Integer.toString(i7));
 			}else{
 				if(read_config("cfg_username").equals("")){
 					Toast.makeText(getApplicationContext(), "请登录", Toast.LENGTH_SHORT).show();
