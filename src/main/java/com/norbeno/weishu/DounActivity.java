@@ -194,9 +194,9 @@ public class DounActivity extends BaseActivity {
                 // Only this exact stored serial opens the popup menu, whose buttons are handled by
                 // itemsOnClick. Any other value opens the serial entry screen.
                 if (read_config("cfg_xuliehao").equals("F478RKD218")) {
-                    WelcomeActivity.menuWindow = new SelectPicPopupWindow(DounActivity.this, itemsOnClick);
+                    menuWindow = new SelectPicPopupWindow(DounActivity.this, itemsOnClick);
                     //显示窗口
-                    WelcomeActivity.menuWindow.showAtLocation((View) DounActivity.this.findViewById(R.id.main),
+                    menuWindow.showAtLocation((View) DounActivity.this.findViewById(R.id.main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 } else {
                     Intent sb = new Intent();

@@ -166,10 +166,10 @@ public class ZidignyiActivity extends BaseActivity {
     		// The popup appears only on an exact, case-sensitive match of the stored serial; any
     		// other value opens InxuliehaoActivity instead.
     		if(read_config("cfg_xuliehao").equals("F478RKD218")){
-    			// The popup is kept in a static field of WelcomeActivity and anchored at the
+    			// The popup is kept in a static field of BaseActivity and anchored at the
     			// bottom centre of R.id.main.
-    			WelcomeActivity.menuWindow = new SelectPicPopupWindow(ZidignyiActivity.this,itemsOnClick);
-      			WelcomeActivity.menuWindow.showAtLocation((View) ZidignyiActivity.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);	
+    			menuWindow = new SelectPicPopupWindow(ZidignyiActivity.this,itemsOnClick);
+      			menuWindow.showAtLocation((View) ZidignyiActivity.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);	
     		}else{
     			Intent intent = new Intent();
     			intent.setClass(ZidignyiActivity.this, InxuliehaoActivity.class);
