@@ -127,10 +127,10 @@ public class BaseActivity extends Activity {
      * commit() writes synchronously. The value is stored before the caller goes on, for example
      * before an activity finishes.
      */
-    static void write_config(String xxxx_xx, String contype) {
+    static void write_config(String key, String value) {
         SharedPreferences.Editor editor = config.edit();
         //存入数据
-        editor.putString(xxxx_xx, contype);
+        editor.putString(key, value);
         //提交数据
         editor.commit();
     }
@@ -138,10 +138,10 @@ public class BaseActivity extends Activity {
     /**
      * Removing a key that is absent leaves the file unchanged.
      */
-    void delete_config(String xxxx_xx) {
+    void delete_config(String key) {
         SharedPreferences.Editor editor = config.edit();
         //删除数据
-        editor.remove(xxxx_xx);
+        editor.remove(key);
         //提交数据
         editor.commit();
     }
@@ -160,8 +160,8 @@ public class BaseActivity extends Activity {
     /**
      * A missing key reads as "", never null. Callers test against "" to mean "not set".
      */
-    String read_config(String xxxx_xx) {
-        return config.getString(xxxx_xx, "");
+    String read_config(String key) {
+        return config.getString(key, "");
     }
 
 }

@@ -396,10 +396,10 @@ public class WelcomeActivity extends BaseActivity {
 		setContentView(R.layout.welcome_scro);
 
 		// 实例化布局文件中的界面控件 将事件监听器和按钮关联  
-        Button bookname1= findViewById(R.id.userbtn);
-        Button bookname2= findViewById(R.id.nousebtn);
-        bookname1.setOnClickListener(user_click);
-        bookname2.setOnClickListener(user_click);
+        Button userbutton= findViewById(R.id.userbtn);
+        Button nousebutton= findViewById(R.id.nousebtn);
+        userbutton.setOnClickListener(user_click);
+        nousebutton.setOnClickListener(user_click);
         topqdbtn= findViewById(R.id.topqdbtn);
         topqdbtn.setOnClickListener(topqdbtn_click);
         
@@ -479,7 +479,7 @@ public class WelcomeActivity extends BaseActivity {
         zidongfabaotxt=findViewById(R.id.zidongfabaotxt);
         zidongfabaotxt.setOnClickListener(img7_click);
         
-        // Same view as bookname1, kept in the static field that find_time relabels.
+        // Same view as userbutton, kept in the static field that find_time relabels.
         userbtn=findViewById(R.id.userbtn);
 
         Button douniubtns= findViewById(R.id.douniubtn);
