@@ -141,7 +141,7 @@ public class SecondActivity extends BaseActivity
 		xianshi= findViewById(R.id.xianshi);
 		xianshi.setText("请登录后连接，连接可能需要5~10分钟请耐心等待，请勿关闭连接程序，否则会造成无法连接。连接需要公司的客服人员装好后台连接，请联系客服");
 		
-		if (read_config("cfg_username").equals("")==true)
+		if (read_config("cfg_username").equals(""))
 		{
 			toploginbtn.setText("登陆");
 			jiazaiText.setText("请登录");
@@ -149,7 +149,7 @@ public class SecondActivity extends BaseActivity
 		else
 		{
 			toploginbtn.setText(read_config("cfg_username"));
-			if (read_config("cfg_connect").equals("connect")==true)
+			if (read_config("cfg_connect").equals("connect"))
 				jiazaiText.setText("已经连接！");
 			else
 				jiazaiText.setText("等待连接！");

@@ -1,6 +1,7 @@
 package com.norbeno.weishu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -17,7 +18,7 @@ public class SelectPicPopupWindow extends PopupWindow
 	public SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick) 
 	{
 		super(context);
-		LayoutInflater inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.alert_dialog, null);
 		btnqq = mMenuView.findViewById(R.id.btnqq);
 		btnweixin = mMenuView.findViewById(R.id.btnweixin);

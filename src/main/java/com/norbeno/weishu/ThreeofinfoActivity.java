@@ -111,7 +111,7 @@ public class ThreeofinfoActivity extends BaseActivity
 		logininfo.setText(read_config("cfg_username"));	
 		
 		loginconect = findViewById(R.id.loginconect);
-		if (read_config("cfg_connect").equals("connect")==true)
+		if (read_config("cfg_connect").equals("connect"))
 			loginconect.setText("已连接 ");
 		else
 			loginconect.setText("未连接");
